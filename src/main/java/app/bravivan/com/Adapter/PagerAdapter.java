@@ -1,0 +1,43 @@
+package app.bravivan.com.Adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import app.bravivan.com.Fragment.Agendaview1Fragment;
+import app.bravivan.com.Fragment.AgendaviewFragment;
+
+/**
+ * Maps tab positions to agenda fragments; only positions 0 and 1 produce a page.
+ */
+public class PagerAdapter extends FragmentStatePagerAdapter {
+    int mNumOfTabs;
+
+    public PagerAdapter(FragmentManager fm, int NumOfTabs) {
+        super(fm);
+        // The tab count is taken as given; any value above 2 makes getItem return null for the
+        // extra positions.
+        this.mNumOfTabs = NumOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        // Each call builds a fresh fragment; the state adapter owns keeping or dropping pages.
+        switch (position) {
+            case 0:
+                AgendaviewFragment agendaviewFragment = new AgendaviewFragment();
+                return agendaviewFragment;
+            case 1:
+                Agendaview1Fragment agendaviewFragment1 = new Agendaview1Fragment();
+                return agendaviewFragment1;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+}
