@@ -97,7 +97,7 @@ public class ImpContactFragment extends Fragment {
             if(contactModels.get(position).getEmail().equals("")){
                 holder.emailLinearLayout.setVisibility(View.GONE);
             } else {
-                holder.emailLinearLayout.setVisibility(View.GONE);
+                holder.emailLinearLayout.setVisibility(View.VISIBLE);
             }
 
             // Underlining marks the text as tappable. The flags are combined with an OR, so
