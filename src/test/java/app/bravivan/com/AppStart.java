@@ -19,9 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command, not a test: starts the app from its launcher activity under
- * Robolectric, lets the splash lead on, and writes a picture of the screen reached to
- * target/start.png.
+ * The README's start command, not a test: starts the stand-in web service, then the app from its
+ * launcher activity under Robolectric, lets the splash lead on, and writes a picture of the screen
+ * reached to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        TestSupport.startWebService();
         Intent next = StartTest.nextScreenAfterSplash();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -26,53 +24,16 @@ import app.bravivan.com.Fragment.SpeakersFragment;
 import app.bravivan.com.Fragment.TicketsFragment;
 import app.bravivan.com.Model.DataModel;
 import app.bravivan.com.Utility.CustomTypefaceSpan;
-import app.bravivan.com.Utility.UtilityClass;
 import app.bravivan.com.View.SpeakerDetailsActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The screens that need no server: drawer (J4), Home (J5), Agenda (J6), Speakers (J7), contacts (J10). */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** MainActivity as a saved user reaches it. */
-    static MainActivity startMain(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(UtilityClass.SHARED_PREF, 0).edit()
-                .putBoolean(UtilityClass.IS_LOGGED_IN_CONSTANT_NAME, true)
-                .putString(UtilityClass.USER_ID_CONSTANT_NAME, userId).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
-    /** Taps the drawer row at position and returns the screen it shows. */
-    static Fragment openScreen(MainActivity main, int position) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        shadowOf(drawer).performItemClick(position);
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static View row(View screen, int recyclerId, int position) {
-        RecyclerView recyclerView = (RecyclerView) screen.findViewById(recyclerId);
-        recyclerView.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+public class ScreensTest extends TestSupport {
 
     @Test
     public void eachDrawerRowOpensItsScreenAndTitle() {

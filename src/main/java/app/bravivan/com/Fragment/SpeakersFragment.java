@@ -145,8 +145,7 @@ public class SpeakersFragment extends Fragment {
                                             // must match the server's text.
                                             if (docname.equals(object.getString("doctor_name"))) {
                                                 if (!object.getString("doctor_link").equals("")
-                                                        && object.getString("doctor_link") != null
-                                                        && object.getString("doctor_link").equals(docname)) {
+                                                        && object.getString("doctor_link") != null) {
                                                     // The link, the extension (sent as "filetype") and
                                                     // the file name come from the matched entry. The
                                                     // title and fragmentType extras are fixed strings.

@@ -160,25 +160,30 @@ public class TicketsFragment extends Fragment{
                                 progressBar.setVisibility(View.GONE);
                                 ticketLinearLayout.setVisibility(View.VISIBLE);
                                 ticketTextView.setVisibility(View.GONE);
+                                ticketsModels=new ArrayList<>();
+                                for(int i=0;i<domasticjsonArray.length();i++){
+                                    JSONObject ticketObject=domasticjsonArray.getJSONObject(i);
+                                    ticketsModels.add(new TicketsModel(ticketObject.getString("ticket"),ticketObject.getString("ticket_link"),
+                                            ticketObject.getString("ticket_extention"),ticketObject.getString("ticket_name")));
+                                }
+                                ticketAdapter=new TicketAdapter(getContext(),ticketsModels);
+                                recyclerView.setAdapter(ticketAdapter);
                                 // The listener captures the final JSONArray, so a later click
                                 // downloads the tickets from this response.
                                 buttonCardView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
-                                        // Every ticket in the array is handled in one click, but
-                                        // filelink, filetype and filename are fragment fields
-                                        // overwritten on each pass. The DownloadingTask and Glide
-                                        // callbacks run later and read whatever values the last
-                                        // iteration left, so with two or more tickets each
-                                        // callback sees the last ticket's link and name.
+                                        // Every ticket in the array is handled in one click; each
+                                        // DownloadingTask and Glide callback runs later, so each is
+                                        // handed its own ticket's link and name.
                                         for(int i=0;i<domasticjsonArray.length();i++){
 
                                             try {
                                                 JSONObject jsonObject=domasticjsonArray.getJSONObject(i);
-                                                filelink=jsonObject.getString("ticket_link");
+                                                final String filelink=jsonObject.getString("ticket_link");
                                                 filetype=jsonObject.getString("ticket_extention");
-                                                filename=jsonObject.getString("ticket_name");
+                                                final String filename=jsonObject.getString("ticket_name");
 
                                                 // When permission is missing nothing is requested
                                                 // here and the ticket is skipped without a message.
@@ -190,7 +195,7 @@ public class TicketsFragment extends Fragment{
                                                             if(UtilityClass.isConnectedToInternet(getActivity())){
                                                                 // Each AsyncTask instance can run only once, so a
                                                                 // new one is created per download.
-                                                                new DownloadingTask().execute();
+                                                                new DownloadingTask().execute(filelink,filename);
                                                             }
                                                             else{
                                                                 showMessage("Please Connect To Internet");
@@ -291,10 +296,10 @@ public class TicketsFragment extends Fragment{
     }
 
     /**
-     * Downloads filelink into folderTickets/filename on a background thread and reports the result
-     * on the main thread.
+     * Downloads a ticket's link into folderTickets under the ticket's name on a background thread
+     * and reports the result on the main thread.
      */
-    private class DownloadingTask extends AsyncTask<Void, Void, Void> {
+    private class DownloadingTask extends AsyncTask<String, Void, Void> {
 
         File apkStorage = null;
         File outputFile = null;
@@ -336,9 +341,9 @@ public class TicketsFragment extends Fragment{
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(String... arg0) {
             try {
-                URL url = new URL(filelink);
+                URL url = new URL(arg0[0]);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
@@ -350,7 +355,7 @@ public class TicketsFragment extends Fragment{
                 // folderTickets is null when storage permission was never granted, so the file
                 // would resolve against the current directory; checkInsideFolder then holds it to
                 // that directory.
-                outputFile = new File(folderTickets, filename);
+                outputFile = new File(folderTickets, arg0[1]);
                 checkInsideFolder(folderTickets, outputFile);
 
 
@@ -390,8 +395,7 @@ public class TicketsFragment extends Fragment{
     }
 
     /**
-     * Each row opens ActivityImagePdfView with the ticket's link, extension and name. In this file
-     * the adapter is never attached to recyclerView.
+     * Each row opens ActivityImagePdfView with the ticket's link, extension and name.
      */
     private class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHolder>{
 
