@@ -22,7 +22,8 @@ import app.bravivan.com.Fragment.TicketsFragment;
 import app.bravivan.com.Model.DataModel;
 
 /**
- * Hosts the screens under one toolbar; the drawer's rows switch between them, Home first.
+ * Hosts the screens under one toolbar; the drawer's rows switch between them. It opens on Home,
+ * or on Notifications when started from a push notification ("type" "1").
  */
 public class MainActivity extends AppCompatActivity {
     /** The toolbar's title, which each screen sets to its own name. */
@@ -63,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         drawerToggle.syncState();
 
         if (savedInstanceState == null) {
-            selectItem(0);
+            selectItem("1".equals(getIntent().getStringExtra("type")) ? 5 : 0);
         }
     }
 

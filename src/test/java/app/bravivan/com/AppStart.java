@@ -30,7 +30,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestSupport.startWebService();
-        Intent next = StartTest.nextScreenAfterSplash();
+        Intent next = StartTest.nextScreenAfterSplash(null);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

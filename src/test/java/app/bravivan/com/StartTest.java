@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.bravivan.com.Fragment.HomeFragment;
-import app.bravivan.com.Utility.UtilityClass;
 import app.bravivan.com.View.LoginActivity;
 import app.bravivan.com.View.SplashActivity;
 
@@ -18,14 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J1: the splash leads to the login form, or to Home for a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    static Intent nextScreenAfterSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Starts the splash with the given intent (null: from the launcher); returns the screen it opens. */
+    static Intent nextScreenAfterSplash(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
@@ -33,14 +32,13 @@ public class StartTest {
 
     @Test
     public void withoutSavedUserSplashOpensLogin() {
-        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash(null).getComponent().getClassName());
     }
 
     @Test
     public void withSavedUserSplashOpensHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(UtilityClass.SHARED_PREF, 0).edit()
-                .putBoolean(UtilityClass.IS_LOGGED_IN_CONSTANT_NAME, true).commit();
-        Intent next = nextScreenAfterSplash();
+        TestSupport.saveUser("1");
+        Intent next = nextScreenAfterSplash(null);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -59,11 +59,16 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** MainActivity as a saved user reaches it. */
-    static MainActivity startMain(String userId) {
+    /** The user as LoginActivity saves one. */
+    static void saveUser(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences(UtilityClass.SHARED_PREF, 0).edit()
                 .putBoolean(UtilityClass.IS_LOGGED_IN_CONSTANT_NAME, true)
                 .putString(UtilityClass.USER_ID_CONSTANT_NAME, userId).commit();
+    }
+
+    /** MainActivity as a saved user reaches it. */
+    static MainActivity startMain(String userId) {
+        saveUser(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

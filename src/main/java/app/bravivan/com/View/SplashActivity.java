@@ -12,7 +12,8 @@ import app.bravivan.com.R;
 import app.bravivan.com.Utility.UtilityClass;
 
 /**
- * Shows the splash, then the home screen for a saved user or the login form for anyone else.
+ * Shows the splash, then the home screen for a saved user or the login form for anyone else. A
+ * tapped push notification's "type" is handed on to MainActivity.
  */
 public class SplashActivity extends AppCompatActivity {
     private static final int SPLASH_TIME_OUT = 2000;
@@ -27,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, 0);
                 Intent intent;
                 if (sharedPreferences.getBoolean(UtilityClass.IS_LOGGED_IN_CONSTANT_NAME, false)) {
-                    intent = new Intent(SplashActivity.this, MainActivity.class);
+                    intent = new Intent(SplashActivity.this, MainActivity.class).putExtra("type", getIntent().getStringExtra("type"));
                 } else {
                     intent = new Intent(SplashActivity.this, LoginActivity.class);
                 }
