@@ -1,9 +1,9 @@
 /*
  * Stand-in for the conference's web service (stubs/, not the event's own server). It serves the
  * six endpoints that the app posts to and the files that its links name, from data.tsv and
- * files/ beside it: users sign up and are looked up by e-mail, each user has notifications and
- * tickets, and the speakers have documents. Users who sign up and read marks live as long as the
- * server runs.
+ * files/ beside it: users sign up and log in by e-mail and password, each user has notifications
+ * and tickets, and the speakers have documents. Users who sign up and read marks live as long as
+ * the server runs.
  *
  * Start it from the project's folder: java stubs/webservice/EventServer.java [port]
  * (port 8080 by default, where UtilityClass points the app unless bravivan.server says else).
@@ -91,7 +91,7 @@ public class EventServer {
         } else {
             switch (exchange.getRequestURI().getPath()) {
                 case "/api/register" -> reply = register(params);
-                case "/api/login" -> reply = login(params.getOrDefault("user_email", ""));
+                case "/api/login" -> reply = login(params.getOrDefault("user_email", ""), params.getOrDefault("user_password", ""));
                 case "/api/doctor_data" -> reply = doctorData(fileUrl);
                 case "/api/notifications" -> reply = notifications(userId);
                 case "/api/read_notifications" -> reply = readNotifications(userId);
@@ -123,10 +123,15 @@ public class EventServer {
         return message("1", "Registration successful. Log in with your e-mail as User ID");
     }
 
-    private String login(String email) {
+    /** The app sends the password HTML-encoded (TextUtils.htmlEncode); it is compared decoded. */
+    private String login(String email, String password) {
         String[] user = findUser(email);
         if (user == null) {
             return message("0", "User ID not registered. Please sign up");
+        }
+        if (!user[5].equals(password.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&amp;", "&"))) {
+            return message("0", "Wrong password");
         }
         return "{\"n\":\"1\",\"login\":[" + json("user_id", user[0], "user_email", user[3], "user_contact", user[4]) + "]}";
     }

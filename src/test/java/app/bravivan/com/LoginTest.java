@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -43,10 +44,10 @@ public class LoginTest extends TestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps Login as a user does: the first tap reads the device ID, the next one logs in. */
-    void logIn(String userId) throws Exception {
+    /** Types the user ID and password and taps Login once, as a user does. */
+    void logIn(String userId, String password) throws Exception {
         type(R.id.etxt_login_email, userId);
-        activity.findViewById(R.id.btn_login).performClick();
+        type(R.id.etxt_login_password, password);
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(() -> activity.isFinishing() || activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
     }
@@ -65,7 +66,7 @@ public class LoginTest extends TestSupport {
 
     @Test
     public void registeredUserLogsInAndIsSaved() throws Exception {
-        logIn("asha.menon@example.com");
+        logIn("asha.menon@example.com", "asha123");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         SharedPreferences saved = activity.getSharedPreferences(UtilityClass.SHARED_PREF, 0);
@@ -75,11 +76,13 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
-    public void emptyOrUnknownUserIdIsRefused() throws Exception {
-        logIn("");
+    public void emptyOrUnknownUserIdOrWrongPasswordIsRefused() throws Exception {
+        logIn("", "");
         assertEquals("Enter User ID to Continue", latestMessage());
-        logIn("nobody@example.com");
+        logIn("nobody@example.com", "asha123");
         assertEquals("User ID not registered. Please sign up", latestMessage());
+        logIn("asha.menon@example.com", "123456");
+        assertEquals("Wrong password", latestMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -89,7 +92,15 @@ public class LoginTest extends TestSupport {
         signUp(email, "secret1", "secret1");
         assertEquals("Registration successful. Log in with your e-mail as User ID", latestMessage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_login).getVisibility());
-        logIn(email);
+        logIn(email, "secret1");
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneWithoutDeviceIdLogsInWithItsAndroidId() throws Exception {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2f0c3a9b1e7a64");
+        logIn("ravi.kumar@example.com", "ravi123");
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -119,17 +119,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == btnLogin) {
             usernameString = emailEditText.getText().toString().trim();
-            passwordString = "123456";
+            passwordString = passwordEditText.getText().toString().trim();
             if (checkAndRequestPermissions()) {
                 if (validate()) {
                     if (deviceIMEIString.equals("")) {
                         getDeviceImei();
+                    }
+                    if (UtilityClass.isConnectedToInternet(getApplicationContext())) {
+                        doLogin(usernameString, TextUtils.htmlEncode(passwordString));
                     } else {
-                        if (UtilityClass.isConnectedToInternet(getApplicationContext())) {
-                            doLogin(usernameString, TextUtils.htmlEncode(passwordString));
-                        } else {
-                            showError("Please Connect To Internet");
-                        }
+                        showError("Please Connect To Internet");
                     }
                 }
             } else {
@@ -486,6 +485,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (checkAndRequestPermissions()) {
             mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             deviceIMEIString = mTelephonyManager.getDeviceId();
+            // Newer Android gives ordinary apps no device ID; the device's Android ID stands in then.
+            if (deviceIMEIString == null) {
+                deviceIMEIString = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
             Log.e("imei", "DeviceImei " + deviceIMEIString);
         } else {
             requestPerems();
