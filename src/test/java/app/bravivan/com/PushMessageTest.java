@@ -58,6 +58,23 @@ public class PushMessageTest extends TestSupport {
     }
 
     @Test
+    public void messageWithoutUsableBadgeIsStillShown() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Hall changed");
+        data.put("body", "The lipid clinic moves to hall B.");
+        for (String badge : new String[]{null, "many"}) {
+            manager.cancelAll();
+            data.put("badge", badge);
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+            Notification notification = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("Hall changed", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals(0, notification.number);
+        }
+    }
+
+    @Test
     public void firebaseServicesAreRegisteredAndTokenRefreshRuns() {
         List<ResolveInfo> messaging = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("app.bravivan.com"), 0);

@@ -35,8 +35,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String _body = remoteMessage.getData().get("body");
         String _title = remoteMessage.getData().get("title");
         String _badge = remoteMessage.getData().get("badge") ;
-        // Log.e throws on a null message, so a data payload without "badge" fails before any
-        // notification is built.
+        // A missing or non-numeric badge counts as none, so the notification is still shown.
+        try {
+            Integer.parseInt(_badge);
+        } catch (NumberFormatException e) {
+            _badge = "0";
+        }
         Log.e("badge",_badge);
         try {
             sendNotification(_body, _title,_badge);
