@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import app.bravivan.com.Fragment.AgendaFragment;
 import app.bravivan.com.Fragment.HomeFragment;
 import app.bravivan.com.Fragment.ImpContactFragment;
+import app.bravivan.com.Fragment.NewAgendaview2Fragment;
 import app.bravivan.com.Fragment.NotificationFragment;
 import app.bravivan.com.Fragment.SpeakersFragment;
 import app.bravivan.com.Fragment.TicketsFragment;
@@ -83,6 +86,20 @@ public class ScreensTest extends TestSupport {
         assertEquals("16 Dec 2018", text(day2Page, R.id.txt_date));
         assertEquals("Phenoytype based diabetes therapy by Dr. Arun Velkar ",
                 text(row(day2Page, R.id.recyler_topic_time, 1), R.id.txt_topic));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledDayTwoRowDropsTheHighlightOfItsLastTopic() {
+        MainActivity main = startMain("1");
+        NewAgendaview2Fragment day2 = new NewAgendaview2Fragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, day2).commitNow();
+        RecyclerView list = (RecyclerView) day2.getView().findViewById(R.id.recyler_topic_time);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.bravivan.com.Fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -105,7 +106,7 @@ public class NewAgendaview2Fragment extends Fragment{
             holder. titleTextView.setText(agendaModels.get(position).getTopic());
             holder. titleTextView.setText(agendaModels.get(position).getTopic());
             // Indexes 0 and 8 are the first topic and "Meet the Professors", and 7 is "Tea break";
-            // with no else branch, a recycled holder keeps its old colours on other rows.
+            // other rows clear the colours that a recycled holder may carry.
             if(position==0||position==8)
             {
                 holder.topicLinearLayout.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_red));
@@ -117,6 +118,11 @@ public class NewAgendaview2Fragment extends Fragment{
                 holder.topicLinearLayout.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_blue));
                 holder.titleTextView.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_white));
 
+            }
+            else
+            {
+                holder.topicLinearLayout.setBackgroundColor(Color.TRANSPARENT);
+                holder.titleTextView.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
