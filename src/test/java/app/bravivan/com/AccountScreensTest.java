@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** A user's Notifications (J11) and Tickets (J12), against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,23 @@ public class AccountScreensTest extends TestSupport {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("14 Dec 2018 10:00 am", text(first, R.id.notiDate));
         assertTrue(text(first, R.id.notiDescp).startsWith("Welcome to the conference!"));
+    }
+
+    @Test
+    public void leavingNotificationsOrTicketsBeforeTheRepliesArriveKeepsTheApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startMain("1");
+        tapDrawerRowsAtOnce(main, 5, 0);
+        waitFor(() -> !ShadowLog.getLogsForTag("NotiResp").isEmpty() && !ShadowLog.getLogsForTag("readNotiRep").isEmpty());
+
+        View tickets = openAndWait(main, 3);
+        tickets.findViewById(R.id.bottom_download).performClick();
+        tapDrawerRowsAtOnce(main, 0);
+        File pdf = new File(Environment.getExternalStorageDirectory(), "BraviVan/Tickets/conference-pass.pdf");
+        waitFor(() -> pdf.length() > 0);
+        idleWhileRepliesArrive();
+        assertEquals("Home", MainActivity.titleTextView.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.bravivan.com;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,23 @@ public class SpeakerDocumentTest extends TestSupport {
         MainActivity main = startMain("1");
         tapDownload(main, 2);
         assertEquals("Data not available.Please try again later.", latestMessage());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyOpensAndShowsNothing() throws Exception {
+        MainActivity main = startMain("1");
+        View speakers = openScreen(main, 2).getView();
+        row(speakers, R.id.recycler_speaker, 0).findViewById(R.id.btn_download).performClick();
+        tapDrawerRowsAtOnce(main, 0);
+        idleWhileRepliesArrive();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        SpeakerDetailsActivity details = Robolectric.buildActivity(SpeakerDetailsActivity.class,
+                new Intent().putExtra("position", 2)).setup().get();
+        details.findViewById(R.id.bottom_download).performClick();
+        details.onBackPressed();
+        idleWhileRepliesArrive();
+        assertNull(latestMessage());
     }
 
     @Test

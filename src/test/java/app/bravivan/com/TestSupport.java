@@ -82,6 +82,24 @@ public class TestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Taps the drawer rows one after another, before any reply to the screens they open can arrive. */
+    static void tapDrawerRowsAtOnce(MainActivity main, int... positions) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        for (int position : positions) {
+            shadowOf(drawer).performItemClick(position);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+    }
+
+    /** Runs the main looper for a second, long enough for the stand-in web service's replies to arrive. */
+    static void idleWhileRepliesArrive() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     static View row(View screen, int recyclerId, int position) {
         RecyclerView recyclerView = (RecyclerView) screen.findViewById(recyclerId);
         recyclerView.scrollToPosition(position);

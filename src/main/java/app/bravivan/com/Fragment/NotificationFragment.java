@@ -95,6 +95,9 @@ public class NotificationFragment extends Fragment{
      */
     public void readNotification()
     {
+        // The application's context outlives this screen, so the badge goes even when the reply
+        // arrives after the user has left.
+        final Context applicationContext = getActivity().getApplicationContext();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UtilityClass.READ_NOTIFICATIONS, new Response.Listener<String>() {
             @Override
@@ -106,9 +109,7 @@ public class NotificationFragment extends Fragment{
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("n").equals("1"))
                         {
-                            // getActivity() can be null if the reply arrives after the fragment is
-                            // detached.
-                            ShortcutBadger.removeCount(getActivity());
+                            ShortcutBadger.removeCount(applicationContext);
 
                         }
 
@@ -247,7 +248,8 @@ public class NotificationFragment extends Fragment{
                                 txt_blank.setVisibility(View.GONE);
                                 notiList.setVisibility(View.VISIBLE);
                                 // A new list and adapter are built on each successful fetch,
-                                // replacing any earlier rows.
+                                // replacing any earlier rows. The list's own context stays set
+                                // when the reply arrives after the user has left.
                                 notificationList=new ArrayList<NotificationModel>();
                                 for (int k = 0; k < myArray.length(); k++) {
                                     // A missing sent_date or noti_message throws, which drops the
@@ -258,7 +260,7 @@ public class NotificationFragment extends Fragment{
                                     notiObj.setNotiDescp(objNoti.getString("noti_message"));
                                     notificationList.add(notiObj);
                                 }
-                                notiList.setAdapter(new notificationAdapter(getContext(),notificationList,getActivity()));
+                                notiList.setAdapter(new notificationAdapter(notiList.getContext(),notificationList,getActivity()));
                             }
 
 

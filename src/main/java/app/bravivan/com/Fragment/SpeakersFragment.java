@@ -119,6 +119,10 @@ public class SpeakersFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply that arrives after the user has left the screen is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // An empty body is treated as a failure before any JSON parsing is tried.
                         if (!response.isEmpty()) {
                             try {
@@ -135,7 +139,8 @@ public class SpeakersFragment extends Fragment {
                                     if (jsonArray.length() != 0) {
                                         // Every entry is checked, so if several entries carry the
                                         // tapped name, several activities can start. If none
-                                        // match, no dialog appears.
+                                        // match, the data is reported as not available.
+                                        boolean matched = false;
                                         for (int i=0;i<jsonArray.length();i++){
                                             JSONObject object = jsonArray.getJSONObject(i);
                                             Log.e("docname",docname);
@@ -144,8 +149,9 @@ public class SpeakersFragment extends Fragment {
                                             // trailing spaces or punctuation in the local names
                                             // must match the server's text.
                                             if (docname.equals(object.getString("doctor_name"))) {
+                                                matched = true;
                                                 if (!object.getString("doctor_link").equals("")
-                                                        && object.getString("doctor_link") != null) {
+                                                        && !object.isNull("doctor_link")) {
                                                     // The link, the extension (sent as "filetype") and
                                                     // the file name come from the matched entry. The
                                                     // title and fragmentType extras are fixed strings.
@@ -162,6 +168,9 @@ public class SpeakersFragment extends Fragment {
                                                     showMessage("Data not available.Please try again later.");
                                                 }
                                             }
+                                        }
+                                        if (!matched) {
+                                            showMessage("Data not available.Please try again later.");
                                         }
                                     }else {
                                         // An empty "doctor_details" array with a success flag
@@ -188,6 +197,9 @@ public class SpeakersFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network failures and HTTP error statuses land here and restore the list just as
                 // the reply path does.
                 progressBar.setVisibility(View.GONE);

@@ -204,7 +204,7 @@ public class TicketsFragment extends Fragment{
                                                             requestPerems();
                                                         }
                                                     } else {
-                                                        Glide.with(getActivity())
+                                                        Glide.with(TicketsFragment.this)
                                                                 .load(filelink)
                                                                 .asBitmap()
                                                                 .into(new SimpleTarget<Bitmap>() {
@@ -370,19 +370,16 @@ public class TicketsFragment extends Fragment{
                 }
 
 
-                // If an exception is thrown before close, fos and is stay open; outputFile is then
+                // Both streams are closed even when an exception is thrown; outputFile is then
                 // set to null, which onPostExecute reports as failure.
-                FileOutputStream fos = new FileOutputStream(outputFile);
-
-                InputStream is = c.getInputStream();
-
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = c.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
+                    }
                 }
-                fos.close();
-                is.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -573,10 +570,10 @@ public class TicketsFragment extends Fragment{
             // Runs before the stream opens, so a name that escapes the folder never creates a
             // file.
             checkInsideFolder(folder, imageFile);
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(b);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(b);
+                fos.flush();
+            }
 
             ticketLinearLayout.setVisibility(View.VISIBLE);
             ticketTextView.setVisibility(View.GONE);
@@ -637,10 +634,13 @@ public class TicketsFragment extends Fragment{
     }
 
     /**
-     * Non-cancelable, so the user must tap Ok. getActivity() returns null once the fragment is
-     * detached, so late network callbacks reaching this would fail.
+     * Non-cancelable, so the user must tap Ok. A late network callback that arrives once the
+     * fragment is detached, when getActivity() returns null, shows nothing.
      */
     public void showMessage(String message){
+        if(getActivity()==null){
+            return;
+        }
         new android.app.AlertDialog.Builder(getActivity()).setCancelable(false).setMessage(message)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override

@@ -88,25 +88,24 @@ public class ActivityImagePdfView extends AppCompatActivity {
                 if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return false;
                 }
-                InputStream is = c.getInputStream();
-                if (filetype.equals("png") || filetype.equals("jpg") || filetype.equals("jpeg")) {
-                    bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
-                    return bitmap != null;
+                try (InputStream is = c.getInputStream()) {
+                    if (filetype.equals("png") || filetype.equals("jpg") || filetype.equals("jpeg")) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                        return bitmap != null;
+                    }
+                    File folder = new File(Environment.getExternalStorageDirectory(),
+                            "BraviVan/" + (fragmentType.equals("ticket") ? "Tickets" : "Documents"));
+                    folder.mkdirs();
+                    outputFile = new File(folder, filename);
+                    try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                        byte[] buffer = new byte[1024];
+                        int len1;
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);
+                        }
+                    }
+                    return true;
                 }
-                File folder = new File(Environment.getExternalStorageDirectory(),
-                        "BraviVan/" + (fragmentType.equals("ticket") ? "Tickets" : "Documents"));
-                folder.mkdirs();
-                outputFile = new File(folder, filename);
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                byte[] buffer = new byte[1024];
-                int len1;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
-                }
-                fos.close();
-                is.close();
-                return true;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;

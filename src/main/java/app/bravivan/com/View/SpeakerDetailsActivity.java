@@ -174,6 +174,10 @@ CardView cardView;
         StringRequest stringRequest=new StringRequest(Request.Method.POST, UtilityClass.GET_DOCTOR_DATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply that arrives after the user has left the screen is dropped.
+                if(isFinishing()){
+                    return;
+                }
                 if(!response.isEmpty()){
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -183,12 +187,14 @@ CardView cardView;
                         if(jsonObject.getString("n").equals("1")){
                            JSONArray jsonArray=jsonObject.getJSONArray("doctor_details");
                             if(!(jsonArray.length()==0)){
+                                boolean matched=false;
                                 for(int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject1=jsonArray.getJSONObject(i);
                                     Log.e("docname",docname);
                                     Log.e("docname1",jsonObject1.getString("doctor_name"));
                                     if(docname.equals(jsonObject1.getString("doctor_name"))) {
-                                        if(!(jsonObject1.getString("doctor_link").equals(""))&&!(jsonObject1.getString("doctor_link")==null))
+                                        matched=true;
+                                        if(!(jsonObject1.getString("doctor_link").equals(""))&&!jsonObject1.isNull("doctor_link"))
                                         {
                                             Intent intent = new Intent(SpeakerDetailsActivity.this, ActivityImagePdfView.class);
                                             intent.putExtra("filelink", jsonObject1.getString("doctor_link"));
@@ -201,6 +207,9 @@ CardView cardView;
                                             showMessage("Data not available.Please try again later.");
                                         }
                                     }
+                                }
+                                if(!matched){
+                                    showMessage("Data not available.Please try again later.");
                                 }
                             }
                             else {
@@ -229,6 +238,9 @@ CardView cardView;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(isFinishing()){
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 imgLinearLayout.setVisibility(View.VISIBLE);
 
