@@ -94,10 +94,7 @@ public class TestSupport {
     /** Runs the main looper for a second, long enough for the stand-in web service's replies to arrive. */
     static void idleWhileRepliesArrive() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     static View row(View screen, int recyclerId, int position) {
