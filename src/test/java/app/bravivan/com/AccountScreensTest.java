@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A user's Notifications (J11) and Tickets (J12), against the stand-in web service. */
+/** A user's Notifications and Tickets, against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends TestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Logging in (J2) and signing up (J3) against the stand-in web service. */
+/** Logging in and signing up against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
     LoginActivity activity;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Push messages (J13) and token refreshes (J14), delivered as the messaging host would. */
+/** Push messages and token refreshes, delivered as the messaging host would. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends TestSupport {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The screens that need no server: drawer (J4), Home (J5), Agenda (J6), Speakers (J7), contacts (J10). */
+/** The screens that need no server: drawer, Home, Agenda, Speakers and contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends TestSupport {
 

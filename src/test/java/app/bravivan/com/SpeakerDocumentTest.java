@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A speaker's document (J8) and the file viewer (J9), against the stand-in web service. */
+/** A speaker's document and the file viewer, against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerDocumentTest extends TestSupport {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the splash leads to the login form, or to Home for a saved user. */
+/** The splash leads to the login form, or to Home for a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
