@@ -37,9 +37,9 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
 		// A new row is inflated on every call and convertView is never reused.
 		View listItem = inflater.inflate(layoutResourceId, parent, false);
 
-		ImageView imageViewIcon = (ImageView) listItem
+		ImageView imageViewIcon = listItem
 				.findViewById(R.id.imageViewIcon);
-		TextView textViewName = (TextView) listItem
+		TextView textViewName = listItem
 				.findViewById(R.id.textViewName);
 
 		// Position indexes the array passed to the constructor, so it must match what the

@@ -27,8 +27,8 @@ public class AgendaFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_agenda, container, false);
         MainActivity.titleTextView.setText("Agenda");
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.pager);
         tabLayout.addTab(tabLayout.newTab().setText("Day 1"));
         tabLayout.addTab(tabLayout.newTab().setText("Day 2"));
         viewPager.setAdapter(new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));

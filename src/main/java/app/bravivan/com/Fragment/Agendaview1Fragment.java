@@ -39,9 +39,9 @@ public class Agendaview1Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.agendaview_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyler_topic_time);
-        dateTextView = (TextView)view.findViewById(R.id.txt_date);
-        dayTextView = (TextView)view.findViewById(R.id.txt_day);
+        recyclerView = view.findViewById(R.id.recyler_topic_time);
+        dateTextView = view.findViewById(R.id.txt_date);
+        dayTextView = view.findViewById(R.id.txt_day);
         // Header text is literal, not derived from the list data.
         dateTextView.setText("16 Dec 2018");dayTextView.setText("Sunday");
         // Each entry is (timing, topic, speaker); an empty timing marks a heading or break row.
@@ -131,8 +131,8 @@ public class Agendaview1Fragment extends Fragment {
             TextView titleTextView;
             public MyViewHolder(View view) {
                 super(view);
-                timeTextView = (TextView) view.findViewById(R.id.txt_timing);
-                titleTextView = (TextView) view.findViewById(R.id.txt_topic);
+                timeTextView = view.findViewById(R.id.txt_timing);
+                titleTextView = view.findViewById(R.id.txt_topic);
             }
         }
     }

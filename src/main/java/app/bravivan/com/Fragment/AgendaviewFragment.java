@@ -39,7 +39,7 @@ public class AgendaviewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.agendaview_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyler_topic_time);
+        recyclerView = view.findViewById(R.id.recyler_topic_time);
         // Each entry is (timing, topic, speaker); topic and speaker are joined on display, so the
         // spaces inside these strings decide the gap between them.
         agendaModels = new ArrayList<AgendaModel>();
@@ -137,8 +137,8 @@ public class AgendaviewFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                timeTextView = (TextView) view.findViewById(R.id.txt_timing);
-                titleTextView = (TextView) view.findViewById(R.id.txt_topic);
+                timeTextView = view.findViewById(R.id.txt_timing);
+                titleTextView = view.findViewById(R.id.txt_topic);
             }
         }
     }

@@ -39,9 +39,9 @@ public class HomeFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home,container,false);
 
-        textView = (TextView)view.findViewById(R.id.txt_intro);
+        textView = view.findViewById(R.id.txt_intro);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_coordinator);
+        recyclerView = view.findViewById(R.id.recycler_coordinator);
 
         // This writes into a static TextView owned by MainActivity. It assumes that view is
         // already set when this fragment builds its view; if it is still null, this line throws a
@@ -176,10 +176,10 @@ public class HomeFragment extends Fragment{
             public MyViewHoder(View itemView) {
                 super(itemView);
 
-                docnameTextView = (TextView)itemView.findViewById(R.id.txt_doc_name);
-                docsplTextView = (TextView)itemView.findViewById(R.id.txt_doc_spl);
+                docnameTextView = itemView.findViewById(R.id.txt_doc_name);
+                docsplTextView = itemView.findViewById(R.id.txt_doc_spl);
 
-                docImageView = (ImageView)itemView.findViewById(R.id.img_doc);
+                docImageView = itemView.findViewById(R.id.img_doc);
             }
         }
     }

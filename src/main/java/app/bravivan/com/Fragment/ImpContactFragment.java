@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.bravivan.com.Customview.TextviewRegular;
 import app.bravivan.com.MainActivity;
 import app.bravivan.com.Model.ContactModel;
 import app.bravivan.com.R;
@@ -37,7 +36,7 @@ public class ImpContactFragment extends Fragment {
         MainActivity.titleTextView.setText("Important contact");
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_contact);
+        recyclerView = view.findViewById(R.id.recycler_contact);
         // The contact list is fixed and rebuilt on each view creation, so the display never shows
         // duplicates.
         contactModels = new ArrayList<>();
@@ -157,16 +156,14 @@ public class ImpContactFragment extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                // These casts require the layout to declare these ids as TextviewRegular. Any
-                // other view class throws ClassCastException at creation.
-                nameTextView = (TextviewRegular) itemView.findViewById(R.id.txt_contact_name);
-                phoneTextView = (TextviewRegular) itemView.findViewById(R.id.txt_contact_phone);
-                mobileTextView = (TextviewRegular) itemView.findViewById(R.id.txt_contact_mobile);
-                emailTextView = (TextviewRegular) itemView.findViewById(R.id.txt_contact_email);
+                nameTextView = itemView.findViewById(R.id.txt_contact_name);
+                phoneTextView = itemView.findViewById(R.id.txt_contact_phone);
+                mobileTextView = itemView.findViewById(R.id.txt_contact_mobile);
+                emailTextView = itemView.findViewById(R.id.txt_contact_email);
 
-                phoneLinearLayout = (LinearLayout)itemView.findViewById(R.id.linear_phone);
-                mobileLinearLayout = (LinearLayout)itemView.findViewById(R.id.linear_mobile);
-                emailLinearLayout = (LinearLayout)itemView.findViewById(R.id.linear_email);
+                phoneLinearLayout = itemView.findViewById(R.id.linear_phone);
+                mobileLinearLayout = itemView.findViewById(R.id.linear_mobile);
+                emailLinearLayout = itemView.findViewById(R.id.linear_email);
 
             }
         }

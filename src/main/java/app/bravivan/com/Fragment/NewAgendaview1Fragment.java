@@ -32,9 +32,9 @@ public class NewAgendaview1Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.agendaview_new_fragment, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyler_topic_time);
-        dateTextView = (TextView) view.findViewById(R.id.txt_date);
-        dayTextView = (TextView) view.findViewById(R.id.txt_day);
+        recyclerView = view.findViewById(R.id.recyler_topic_time);
+        dateTextView = view.findViewById(R.id.txt_date);
+        dayTextView = view.findViewById(R.id.txt_day);
 
         // The date and weekday are fixed strings for this day view. They are not derived from each
         // other, so changing one means checking the other by hand.
@@ -118,9 +118,9 @@ public class NewAgendaview1Fragment extends Fragment {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                timeTextView = (TextView) itemView.findViewById(R.id.txt_timing);
-                titleTextView = (TextView) itemView.findViewById(R.id.txt_topic);
-                topicLinearLayout = (LinearLayout) itemView.findViewById(R.id.linear_topic);
+                timeTextView = itemView.findViewById(R.id.txt_timing);
+                titleTextView = itemView.findViewById(R.id.txt_topic);
+                topicLinearLayout = itemView.findViewById(R.id.linear_topic);
 
             }
         }

@@ -63,9 +63,9 @@ public class NotificationFragment extends Fragment{
         notificationManager.cancelAll();
 
         sharedPreferences = getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, 0);
-        progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
-        txt_blank=(TextView)view.findViewById(R.id.txt_blank);
-        notiList=(ListView)view.findViewById(R.id.notiList);
+        progressBar=view.findViewById(R.id.progressBar);
+        txt_blank=view.findViewById(R.id.txt_blank);
+        notiList=view.findViewById(R.id.notiList);
 
         // The fetch is skipped offline so that the offline message stays up instead of the
         // spinner.
@@ -207,8 +207,8 @@ public class NotificationFragment extends Fragment{
             public MyViewHolder(View item) {
 
 
-                notiDescp = (TextView) item.findViewById(R.id.notiDescp);
-                notiDate = (TextView) item.findViewById(R.id.notiDate);
+                notiDescp = item.findViewById(R.id.notiDescp);
+                notiDate = item.findViewById(R.id.notiDate);
             }
         }
     }

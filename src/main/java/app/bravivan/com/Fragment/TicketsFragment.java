@@ -87,12 +87,12 @@ public class TicketsFragment extends Fragment{
         // Writes to a static view on MainActivity, so that activity's layout must already be
         // inflated.
         MainActivity.titleTextView.setText("Tickets");
-        download=(Button)view.findViewById(R.id.btn_download);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_ticket);
-        ticketLinearLayout=(LinearLayout)view.findViewById(R.id.linear_tickets);
-        ticketTextView=(TextView)view.findViewById(R.id.txt_ticket);
-        progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
-        buttonCardView=(CardView)view.findViewById(R.id.bottom_download);
+        download=view.findViewById(R.id.btn_download);
+        recyclerView=view.findViewById(R.id.recycler_ticket);
+        ticketLinearLayout=view.findViewById(R.id.linear_tickets);
+        ticketTextView=view.findViewById(R.id.txt_ticket);
+        progressBar=view.findViewById(R.id.progressBar);
+        buttonCardView=view.findViewById(R.id.bottom_download);
 
         sharedPreferences=getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, 0);
         editor=sharedPreferences.edit();
@@ -447,8 +447,8 @@ public class TicketsFragment extends Fragment{
             public MyViewHolder(View view) {
 
                 super(view);
-                ticketSemiBold=(TextviewRegular)view.findViewById(R.id.txt_ticketname);
-                downloadLayout=(RelativeLayout)view.findViewById(R.id.linear_download);
+                ticketSemiBold=view.findViewById(R.id.txt_ticketname);
+                downloadLayout=view.findViewById(R.id.linear_download);
 
             }
         }

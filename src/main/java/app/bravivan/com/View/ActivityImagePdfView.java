@@ -41,9 +41,9 @@ public class ActivityImagePdfView extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pdf_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        imageView = (ImageView) findViewById(R.id.img_file);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        imageView = findViewById(R.id.img_file);
         Intent intent = getIntent();
         filelink = intent.getStringExtra("filelink");
         filetype = intent.getStringExtra("filetype");

@@ -85,25 +85,25 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, 0);
         editor = sharedPreferences.edit();
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        contentLayout = (ScrollView) findViewById(R.id.contentLayout);
-        loginRelativeLayout = (RelativeLayout) findViewById(R.id.relative_login);
+        progressBar = findViewById(R.id.progressbar);
+        contentLayout = findViewById(R.id.contentLayout);
+        loginRelativeLayout = findViewById(R.id.relative_login);
 
-        signupRelativeLayout = (RelativeLayout) findViewById(R.id.relative_signup);
-        signupTextviewRegular = (TextviewRegular) findViewById(R.id.txt_signin);
-        loginTextviewRegular = (TextviewRegular) findViewById(R.id.txt_signup_login);
+        signupRelativeLayout = findViewById(R.id.relative_signup);
+        signupTextviewRegular = findViewById(R.id.txt_signin);
+        loginTextviewRegular = findViewById(R.id.txt_signup_login);
 
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        emailEditText = (EditText) findViewById(R.id.etxt_login_email);
-        passwordEditText = (EditText) findViewById(R.id.etxt_login_password);
+        btnLogin = findViewById(R.id.btn_login);
+        emailEditText = findViewById(R.id.etxt_login_email);
+        passwordEditText = findViewById(R.id.etxt_login_password);
 
-        btn_register = (Button) findViewById(R.id.btn_register);
-        etxt_signup_fname = (EditText) findViewById(R.id.etxt_signup_fname);
-        etxt_signup_lname = (EditText) findViewById(R.id.etxt_signup_lname);
-        etxt_signup_mobile = (EditText) findViewById(R.id.etxt_signup_mobile);
-        etxt_signup_email = (EditText) findViewById(R.id.etxt_signup_email);
-        etxt_signup_password = (EditText) findViewById(R.id.etxt_signup_password);
-        etxt_signup_confpassword = (EditText) findViewById(R.id.etxt_signup_confpassword);
+        btn_register = findViewById(R.id.btn_register);
+        etxt_signup_fname = findViewById(R.id.etxt_signup_fname);
+        etxt_signup_lname = findViewById(R.id.etxt_signup_lname);
+        etxt_signup_mobile = findViewById(R.id.etxt_signup_mobile);
+        etxt_signup_email = findViewById(R.id.etxt_signup_email);
+        etxt_signup_password = findViewById(R.id.etxt_signup_password);
+        etxt_signup_confpassword = findViewById(R.id.etxt_signup_confpassword);
 
         btn_register.setOnClickListener(this);
 
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (!response.isEmpty()) {
                     try {
                         Log.e("loginrespose", response);
-                        JSONObject jResponse = new JSONObject(response.toString());
+                        JSONObject jResponse = new JSONObject(response);
                         if (jResponse.getString("n").equals("1")) {
                             showError(jResponse.getString("msg"));
                             progressBar.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (!response.isEmpty()) {
                     try {
                         Log.e("loginrespose", response);
-                        JSONObject jResponse = new JSONObject(response.toString());
+                        JSONObject jResponse = new JSONObject(response);
                         if (jResponse.getString("n").equals("1")) {
                             JSONObject userObj = jResponse.getJSONArray("login").getJSONObject(0);
                             editor = sharedPreferences.edit();

@@ -55,9 +55,9 @@ CardView cardView;
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivty_speaker_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
-        imgLinearLayout = (LinearLayout) findViewById(R.id.linear_imgpdf);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.main_progress);
+        imgLinearLayout = findViewById(R.id.linear_imgpdf);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -124,11 +124,11 @@ CardView cardView;
                 "International guest faculty at Symposia on Diabetes Guest faculty at International and National forum in Diabetes Over 500 guest lectures on Diabetes across the country Advisory board member for newer molecules in Diabetes Publications to indexed journals on Diabetes and Obesity \n"));
 
 
-        imageView=(ImageView) findViewById(R.id.img_doc);
-        nameTextviewBold=(TextviewBold)findViewById(R.id.txt_doc_name);
-        splTextviewRegular=(TextviewSemiBold)findViewById(R.id.txt_doc_spl);
-        decpTextviewRegular=(TextviewRegular)findViewById(R.id.txt_decp);
-        cardView=(CardView)findViewById(R.id.bottom_download);
+        imageView=findViewById(R.id.img_doc);
+        nameTextviewBold=findViewById(R.id.txt_doc_name);
+        splTextviewRegular=findViewById(R.id.txt_doc_spl);
+        decpTextviewRegular=findViewById(R.id.txt_decp);
+        cardView=findViewById(R.id.bottom_download);
         for(int i=0;i<speakersModels.size();i++){
             if(position==i){
                 imageView.setImageResource(speakersModels.get(position).getImage());
