@@ -73,8 +73,8 @@ public class Agendaview1Fragment extends Fragment {
         agendaModels.add(new AgendaModel("", "", "Lunch"));
 
 
-        // One column, orientation 1 is vertical, so this acts as a plain vertical list.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical column, so this acts as a plain vertical list.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         agendaAdapter = new AgendaAdapter(getContext(),agendaModels);

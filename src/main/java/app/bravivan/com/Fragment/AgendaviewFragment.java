@@ -77,7 +77,7 @@ public class AgendaviewFragment extends Fragment {
 
 
         // Span count 1 with vertical orientation gives a single-column list.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         agendaAdapter = new AgendaAdapter(getContext(), agendaModels);

@@ -58,9 +58,8 @@ public class NewAgendaview2Fragment extends Fragment{
         agendaModels.add(new AgendaModel("11","Phenoytype Based Diabetes Therapy "));
         agendaModels.add(new AgendaModel("12","Endovigilance in Diabetes Care / evening"));
         agendaModels.add(new AgendaModel("13","Bone Health in Diabetes / Osteovigilance in Diabetes "));
-        // One span and orientation 1, which is vertical, so the staggered grid behaves as a plain
-        // vertical list.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical span, so the staggered grid behaves as a plain vertical list.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         agendaAdapter = new AgendaAdapter(getContext(),agendaModels);
         recyclerView.setAdapter(agendaAdapter);

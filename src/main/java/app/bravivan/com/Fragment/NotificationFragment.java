@@ -62,7 +62,7 @@ public class NotificationFragment extends Fragment{
         // Cancels every notification this app has posted, not only the ones listed here.
         notificationManager.cancelAll();
 
-        sharedPreferences = getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, 0);
+        sharedPreferences = getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, Context.MODE_PRIVATE);
         progressBar=view.findViewById(R.id.progressBar);
         txt_blank=view.findViewById(R.id.txt_blank);
         notiList=view.findViewById(R.id.notiList);

@@ -94,7 +94,7 @@ public class TicketsFragment extends Fragment{
         progressBar=view.findViewById(R.id.progressBar);
         buttonCardView=view.findViewById(R.id.bottom_download);
 
-        sharedPreferences=getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, 0);
+        sharedPreferences=getActivity().getSharedPreferences(UtilityClass.SHARED_PREF, Context.MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
         // Folders are created here only when permission was already granted; otherwise they are
@@ -513,7 +513,7 @@ public class TicketsFragment extends Fragment{
             }
         }
         else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // After a denial with "don't ask again", shouldShowRequestPermissionRationale
                 // returns false, so the dialog sends the user to Settings. It also shows the first
                 // time one of the two is denied.

@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         Log.e("FCM-ID", fcmRegId + " : MyFcmId");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, 0);
+        sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, MODE_PRIVATE);
         editor = sharedPreferences.edit();
         progressBar = findViewById(R.id.progressbar);
         contentLayout = findViewById(R.id.contentLayout);

@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(UtilityClass.SHARED_PREF, MODE_PRIVATE);
                 Intent intent;
                 if (sharedPreferences.getBoolean(UtilityClass.IS_LOGGED_IN_CONSTANT_NAME, false)) {
                     intent = new Intent(SplashActivity.this, MainActivity.class).putExtra("type", getIntent().getStringExtra("type"));
