@@ -26,11 +26,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         // Each call builds a fresh fragment; the state adapter owns keeping or dropping pages.
         switch (position) {
             case 0:
-                AgendaviewFragment agendaviewFragment = new AgendaviewFragment();
-                return agendaviewFragment;
+                return new AgendaviewFragment();
             case 1:
-                Agendaview1Fragment agendaviewFragment1 = new Agendaview1Fragment();
-                return agendaviewFragment1;
+                return new Agendaview1Fragment();
             default:
                 return null;
         }

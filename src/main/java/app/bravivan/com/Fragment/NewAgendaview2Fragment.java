@@ -103,7 +103,6 @@ public class NewAgendaview2Fragment extends Fragment{
         @Override
         public void onBindViewHolder(AgendaAdapter.MyViewHolder holder, int position) {
             holder. titleTextView.setText(agendaModels.get(position).getTopic());
-            holder. titleTextView.setText(agendaModels.get(position).getTopic());
             // Indexes 0 and 8 are the first topic and "Meet the Professors", and 7 is "Tea break";
             // other rows clear the colours that a recycled holder may carry.
             if(position==0||position==8)

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,6 @@ public class NotificationFragment extends Fragment{
 
         View view  =  inflater.inflate(R.layout.fragment_noti, container, false);
 
-        Toolbar myToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         MainActivity.titleTextView.setText("Notifications");
         final NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancels every notification this app has posted, not only the ones listed here.

@@ -301,7 +301,6 @@ public class TicketsFragment extends Fragment{
      */
     private class DownloadingTask extends AsyncTask<String, Void, Void> {
 
-        File apkStorage = null;
         File outputFile = null;
 
         @Override
