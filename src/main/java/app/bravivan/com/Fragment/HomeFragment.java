@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment{
      * caller's list rather than a copy, so later changes to that list need a notify call before
      * they appear.
      */
-    private class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.MyViewHoder>{
+    private class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.MyViewHolder>{
         Context context;
         ArrayList<SpeakersModel> speakersModels;
         View view;
@@ -138,17 +138,17 @@ public class HomeFragment extends Fragment{
         }
 
         @Override
-        public MyViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The view field is overwritten on every call and holds only the most recently
             // inflated cell. Nothing outside this method should depend on it.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_home_element,null);
 
 
-            return new MyViewHoder(view);
+            return new MyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyViewHoder holder, int position) {
+        public void onBindViewHolder(MyViewHolder holder, int position) {
             // The position comes from RecyclerView and always lies within 0 to getItemCount()-1,
             // so get(position) stays in bounds while the list is not changed behind the adapter.
             holder.docnameTextView.setText(speakersModels.get(position).getDocname());
@@ -169,11 +169,11 @@ public class HomeFragment extends Fragment{
          * findViewById. The layout must contain all three ids, or the fields stay null and binding
          * throws.
          */
-        public class MyViewHoder extends RecyclerView.ViewHolder {
+        public class MyViewHolder extends RecyclerView.ViewHolder {
             TextView docnameTextView,docsplTextView;
             ImageView docImageView;
 
-            public MyViewHoder(View itemView) {
+            public MyViewHolder(View itemView) {
                 super(itemView);
 
                 docnameTextView = itemView.findViewById(R.id.txt_doc_name);

@@ -146,14 +146,14 @@ public class NotificationFragment extends Fragment{
      * Binds each NotificationModel to a notification_row view, reusing rows through the holder
      * kept in the view tag.
      */
-    public class notificationAdapter extends BaseAdapter
+    public class NotificationAdapter extends BaseAdapter
     {
         Context context;
         List<NotificationModel> myList = new ArrayList<>();
         LayoutInflater inflater;
         Activity parentActivity;
 
-        public notificationAdapter(Context ctx, List<NotificationModel> newList, Activity activity) {
+        public NotificationAdapter(Context ctx, List<NotificationModel> newList, Activity activity) {
             myList=newList;
             context = ctx;
             parentActivity=activity;
@@ -231,10 +231,10 @@ public class NotificationFragment extends Fragment{
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("n").equals("1"))
                         {
-                            JSONArray myArray=jsonObject.getJSONArray("notifications");
+                            JSONArray notificationsArray=jsonObject.getJSONArray("notifications");
                             // "n" equal to "1" with an empty array shows the same message as a
                             // failed or empty reply.
-                            if(myArray.length()==0)
+                            if(notificationsArray.length()==0)
                             {
 
                                 txt_blank.setText("No Notifications Yet");
@@ -249,16 +249,16 @@ public class NotificationFragment extends Fragment{
                                 // replacing any earlier rows. The list's own context stays set
                                 // when the reply arrives after the user has left.
                                 notificationList=new ArrayList<NotificationModel>();
-                                for (int k = 0; k < myArray.length(); k++) {
+                                for (int k = 0; k < notificationsArray.length(); k++) {
                                     // A missing sent_date or noti_message throws, which drops the
                                     // whole list into the catch and shows the empty message.
-                                    JSONObject objNoti = myArray.getJSONObject(k);
+                                    JSONObject objNoti = notificationsArray.getJSONObject(k);
                                     NotificationModel notiObj=new NotificationModel();
                                     notiObj.setNotiDate(objNoti.getString("sent_date"));
                                     notiObj.setNotiDescp(objNoti.getString("noti_message"));
                                     notificationList.add(notiObj);
                                 }
-                                notiList.setAdapter(new notificationAdapter(notiList.getContext(),notificationList,getActivity()));
+                                notiList.setAdapter(new NotificationAdapter(notiList.getContext(),notificationList,getActivity()));
                             }
 
 

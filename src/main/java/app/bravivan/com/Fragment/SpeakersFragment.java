@@ -155,13 +155,13 @@ public class SpeakersFragment extends Fragment {
                                                     // The link, the extension (sent as "filetype") and
                                                     // the file name come from the matched entry. The
                                                     // title and fragmentType extras are fixed strings.
-                                                    Intent i1 = new Intent(getActivity(), ActivityImagePdfView.class);
-                                                    i1.putExtra("filelink", object.getString("doctor_link"));
-                                                    i1.putExtra("filetype", object.getString("doctor_extention"));
-                                                    i1.putExtra("filename", object.getString("file_name"));
-                                                    i1.putExtra("title", "Document");
-                                                    i1.putExtra("fragmentType", "document");
-                                                    startActivity(i1);
+                                                    Intent intent = new Intent(getActivity(), ActivityImagePdfView.class);
+                                                    intent.putExtra("filelink", object.getString("doctor_link"));
+                                                    intent.putExtra("filetype", object.getString("doctor_extention"));
+                                                    intent.putExtra("filename", object.getString("file_name"));
+                                                    intent.putExtra("title", "Document");
+                                                    intent.putExtra("fragmentType", "document");
+                                                    startActivity(intent);
                                                 } else {
                                                     // Reached when the name matched but the entry's link
                                                     // did not pass the checks above.
@@ -269,7 +269,7 @@ public class SpeakersFragment extends Fragment {
      * Keeps its own reference to the fragment's list, so later changes to that list need a notify
      * call before the rows update.
      */
-    private class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.MyViewHoder> {
+    private class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.MyViewHolder> {
 
         Context context;
         ArrayList<SpeakersModel> speakersModels;
@@ -280,18 +280,18 @@ public class SpeakersFragment extends Fragment {
         }
         @NonNull
         @Override
-        public MyViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The row is inflated with no parent, so the root's XML layout_ attributes are not
             // applied. The adapter's view field is overwritten on every call.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contacts_row,null);
-            return new MyViewHoder(view);
+            return new MyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MyViewHoder hoder, final int position) {
-            hoder.docnameTextView.setText(speakersModels.get(position).getDocname());
-            hoder.docsplTextView.setText(speakersModels.get(position).getDocspl());
-            hoder.downloadButton.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+            holder.docnameTextView.setText(speakersModels.get(position).getDocname());
+            holder.docsplTextView.setText(speakersModels.get(position).getDocspl());
+            holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The connectivity check runs first, so getDoctorDetails, and with it the
@@ -301,8 +301,8 @@ public class SpeakersFragment extends Fragment {
                     else showMessage("Please Connect To Internet");
                 }
             });
-            hoder.docImageView.setImageResource(speakersModels.get(position).getImage());
-            hoder.infoButton.setOnClickListener(new View.OnClickListener() {
+            holder.docImageView.setImageResource(speakersModels.get(position).getImage());
+            holder.infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Sends only the list index as an int extra, so the details screen must map
@@ -321,11 +321,11 @@ public class SpeakersFragment extends Fragment {
          * Looks up the row's views once when the holder is created, so binding only sets text,
          * images and listeners.
          */
-        public class MyViewHoder extends RecyclerView.ViewHolder {
+        public class MyViewHolder extends RecyclerView.ViewHolder {
             TextView docnameTextView,docsplTextView;
             ImageButton downloadButton,infoButton;
             ImageView docImageView;
-            public MyViewHoder(@NonNull View itemView) {
+            public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 docnameTextView = itemView.findViewById(R.id.txt_doc_name);
                 docsplTextView = itemView.findViewById(R.id.txt_doc_spl);

@@ -99,7 +99,7 @@ public class TicketsFragment extends Fragment{
 
         // Folders are created here only when permission was already granted; otherwise they are
         // created in onRequestPermissionsResult once the user allows it.
-        if (checkAndRequestPermissions()){
+        if (checkPermissions()){
             // carry on the normal flow, as the case of  permissions  granted.
             mainFolder=new File(Environment.getExternalStorageDirectory()+"/BraviVan/");
             if(!mainFolder.exists()){
@@ -137,7 +137,7 @@ public class TicketsFragment extends Fragment{
         ticketLinearLayout.setVisibility(View.GONE);
         ticketTextView.setVisibility(View.GONE);
         RequestQueue queue = Volley.newRequestQueue(getContext());
-        StringRequest request1=new StringRequest(Request.Method.POST, UtilityClass.GET_TICKETS_DETAILS, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, UtilityClass.GET_TICKETS_DETAILS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -152,17 +152,17 @@ public class TicketsFragment extends Fragment{
                         // the user.
                         if(object.getString("n").equals("1")){
 
-                            final JSONArray domasticjsonArray=object.getJSONArray("ticket_details");
+                            final JSONArray ticketsJsonArray=object.getJSONArray("ticket_details");
                             // Only a non-empty ticket_details array wires up the download button;
                             // an empty one shows the placeholder instead.
-                            if(!(domasticjsonArray.length()==0)){
+                            if(!(ticketsJsonArray.length()==0)){
 
                                 progressBar.setVisibility(View.GONE);
                                 ticketLinearLayout.setVisibility(View.VISIBLE);
                                 ticketTextView.setVisibility(View.GONE);
                                 ticketsModels=new ArrayList<>();
-                                for(int i=0;i<domasticjsonArray.length();i++){
-                                    JSONObject ticketObject=domasticjsonArray.getJSONObject(i);
+                                for(int i=0;i<ticketsJsonArray.length();i++){
+                                    JSONObject ticketObject=ticketsJsonArray.getJSONObject(i);
                                     ticketsModels.add(new TicketsModel(ticketObject.getString("ticket"),ticketObject.getString("ticket_link"),
                                             ticketObject.getString("ticket_extention"),ticketObject.getString("ticket_name")));
                                 }
@@ -177,17 +177,17 @@ public class TicketsFragment extends Fragment{
                                         // Every ticket in the array is handled in one click; each
                                         // DownloadingTask and Glide callback runs later, so each is
                                         // handed its own ticket's link and name.
-                                        for(int i=0;i<domasticjsonArray.length();i++){
+                                        for(int i=0;i<ticketsJsonArray.length();i++){
 
                                             try {
-                                                JSONObject jsonObject=domasticjsonArray.getJSONObject(i);
+                                                JSONObject jsonObject=ticketsJsonArray.getJSONObject(i);
                                                 final String filelink=jsonObject.getString("ticket_link");
                                                 filetype=jsonObject.getString("ticket_extention");
                                                 final String filename=jsonObject.getString("ticket_name");
 
                                                 // When permission is missing nothing is requested
                                                 // here and the ticket is skipped without a message.
-                                                if (checkAndRequestPermissions()) {
+                                                if (checkPermissions()) {
                                                     // carry on the normal flow, as the case of  permissions  granted.
                                                     if (!filetype.equals("png") && !filetype.equals("jpg") && !filetype.equals("jpeg")) {
 
@@ -288,11 +288,11 @@ public class TicketsFragment extends Fragment{
 
         // A timeout of 0 passed to DefaultRetryPolicy disables Volley's timeout, so the request
         // waits for as long as the connection allows.
-        request1.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(request1);
+        queue.add(stringRequest);
     }
 
     /**
@@ -340,21 +340,21 @@ public class TicketsFragment extends Fragment{
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
             try {
-                URL url = new URL(arg0[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.connect();
+                URL url = new URL(params[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.connect();
                 // The response code is read but not checked; an error page body would still be
                 // written to the file.
-                c.getResponseCode();
+                connection.getResponseCode();
 
 
                 // folderTickets is null when storage permission was never granted, so the file
                 // would resolve against the current directory; checkInsideFolder then holds it to
                 // that directory.
-                outputFile = new File(folderTickets, arg0[1]);
+                outputFile = new File(folderTickets, params[1]);
                 checkInsideFolder(folderTickets, outputFile);
 
 
@@ -372,11 +372,11 @@ public class TicketsFragment extends Fragment{
                 // Both streams are closed even when an exception is thrown; outputFile is then
                 // set to null, which onPostExecute reports as failure.
                 try (FileOutputStream fos = new FileOutputStream(outputFile);
-                     InputStream is = c.getInputStream()) {
+                     InputStream is = connection.getInputStream()) {
                     byte[] buffer = new byte[1024];
-                    int len1 = 0;
-                    while ((len1 = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len1);
+                    int length = 0;
+                    while ((length = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
                     }
                 }
 
@@ -416,7 +416,7 @@ public class TicketsFragment extends Fragment{
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
             // The listener reads position when it is clicked, not when it is bound.
-            holder.ticketSemiBold.setText(ticketsModels.get(position).getTicket());
+            holder.ticketTextviewRegular.setText(ticketsModels.get(position).getTicket());
 
             holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -440,13 +440,13 @@ public class TicketsFragment extends Fragment{
 
         public class MyViewHolder extends RecyclerView.ViewHolder{
 
-            TextviewRegular ticketSemiBold;
+            TextviewRegular ticketTextviewRegular;
             RelativeLayout downloadLayout;
 
             public MyViewHolder(View view) {
 
                 super(view);
-                ticketSemiBold=view.findViewById(R.id.txt_ticketname);
+                ticketTextviewRegular=view.findViewById(R.id.txt_ticketname);
                 downloadLayout=view.findViewById(R.id.linear_download);
 
             }
@@ -463,7 +463,7 @@ public class TicketsFragment extends Fragment{
      * Returns true only when both write and read external storage are granted; it stops at the
      * first permission that is missing.
      */
-    private boolean checkAndRequestPermissions() {
+    private boolean checkPermissions() {
 
 
         String[] permissions = new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE , Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -82,13 +82,13 @@ public class ActivityImagePdfView extends AppCompatActivity {
         File outputFile = null;
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(filelink).openConnection();
-                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(filelink).openConnection();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return false;
                 }
-                try (InputStream is = c.getInputStream()) {
+                try (InputStream is = connection.getInputStream()) {
                     if (filetype.equals("png") || filetype.equals("jpg") || filetype.equals("jpeg")) {
                         bitmap = BitmapFactory.decodeStream(is);
                         return bitmap != null;
@@ -99,9 +99,9 @@ public class ActivityImagePdfView extends AppCompatActivity {
                     outputFile = new File(folder, filename);
                     try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                         byte[] buffer = new byte[1024];
-                        int len1;
-                        while ((len1 = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len1);
+                        int length;
+                        while ((length = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
                         }
                     }
                     return true;

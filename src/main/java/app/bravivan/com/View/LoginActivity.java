@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        if (!checkAndRequestPermissions()) {
+        if (!checkPermissions()) {
             requestPerems();
         }
         devicenameString = Build.MANUFACTURER + " " + Build.MODEL;
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (v == btnLogin) {
             usernameString = emailEditText.getText().toString().trim();
             passwordString = passwordEditText.getText().toString().trim();
-            if (checkAndRequestPermissions()) {
+            if (checkPermissions()) {
                 if (validate()) {
                     if (deviceIMEIString.equals("")) {
                         getDeviceImei();
@@ -372,7 +372,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         startActivity(setIntent);
     }
 
-    private boolean checkAndRequestPermissions() {
+    private boolean checkPermissions() {
         String location_fine = Manifest.permission.ACCESS_FINE_LOCATION;
         String location_course = Manifest.permission.ACCESS_COARSE_LOCATION;
         String write_external_storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -482,7 +482,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
     private void getDeviceImei() {
-        if (checkAndRequestPermissions()) {
+        if (checkPermissions()) {
             mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             deviceIMEIString = mTelephonyManager.getDeviceId();
             // Newer Android gives ordinary apps no device ID; the device's Android ID stands in then.

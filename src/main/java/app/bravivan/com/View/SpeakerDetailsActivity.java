@@ -45,7 +45,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     LinearLayout imgLinearLayout;
     ImageView imageView;
 TextviewBold nameTextviewBold;
-TextviewSemiBold splTextviewRegular;
+TextviewSemiBold splTextviewSemiBold;
 TextviewRegular decpTextviewRegular;
 CardView cardView;
     ArrayList<SpeakersModel> speakersModels;
@@ -126,14 +126,14 @@ CardView cardView;
 
         imageView=findViewById(R.id.img_doc);
         nameTextviewBold=findViewById(R.id.txt_doc_name);
-        splTextviewRegular=findViewById(R.id.txt_doc_spl);
+        splTextviewSemiBold=findViewById(R.id.txt_doc_spl);
         decpTextviewRegular=findViewById(R.id.txt_decp);
         cardView=findViewById(R.id.bottom_download);
         for(int i=0;i<speakersModels.size();i++){
             if(position==i){
                 imageView.setImageResource(speakersModels.get(position).getImage());
                 nameTextviewBold.setText(speakersModels.get(position).getDocname());
-                splTextviewRegular.setText(speakersModels.get(position).getDocspl());
+                splTextviewSemiBold.setText(speakersModels.get(position).getDocspl());
                 decpTextviewRegular.setText(speakersModels.get(position).getDocdescp());
             }
         }
@@ -189,17 +189,17 @@ CardView cardView;
                             if(!(jsonArray.length()==0)){
                                 boolean matched=false;
                                 for(int i=0;i<jsonArray.length();i++){
-                                    JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                                    JSONObject doctorObject=jsonArray.getJSONObject(i);
                                     Log.e("docname",docname);
-                                    Log.e("docname1",jsonObject1.getString("doctor_name"));
-                                    if(docname.equals(jsonObject1.getString("doctor_name"))) {
+                                    Log.e("docname1",doctorObject.getString("doctor_name"));
+                                    if(docname.equals(doctorObject.getString("doctor_name"))) {
                                         matched=true;
-                                        if(!(jsonObject1.getString("doctor_link").equals(""))&&!jsonObject1.isNull("doctor_link"))
+                                        if(!(doctorObject.getString("doctor_link").equals(""))&&!doctorObject.isNull("doctor_link"))
                                         {
                                             Intent intent = new Intent(SpeakerDetailsActivity.this, ActivityImagePdfView.class);
-                                            intent.putExtra("filelink", jsonObject1.getString("doctor_link"));
-                                            intent.putExtra("filetype", jsonObject1.getString("doctor_extention"));
-                                            intent.putExtra("filename", jsonObject1.getString("file_name"));
+                                            intent.putExtra("filelink", doctorObject.getString("doctor_link"));
+                                            intent.putExtra("filetype", doctorObject.getString("doctor_extention"));
+                                            intent.putExtra("filename", doctorObject.getString("file_name"));
                                             intent.putExtra("title", "Document");
                                             intent.putExtra("fragmentType", "document");
                                             startActivity(intent);
